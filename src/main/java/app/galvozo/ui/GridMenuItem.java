@@ -1,0 +1,18 @@
+package app.galvozo.ui;
+
+import app.menu.expandable.ClickCallback;
+
+import core.MenuActionHandler;
+
+public final class GridMenuItem {
+
+    public final ClickCallback action;
+    public final String title;
+    public final int iconRes;
+
+    public GridMenuItem(String title, int iconRes, MenuActionHandler action) {
+        this.title = title;
+        this.action = action;
+        this.iconRes = iconRes;
+    }
+}

@@ -1,0 +1,39 @@
+package app.galvozo.ui;
+
+import android.webkit.JavascriptInterface;
+
+import app.galvozo.org.MainActivity;
+
+/**
+ * Methods exposed to the page's JavaScript. Those calls arrive on a WebView background thread, so
+ * each method hands its work to the UI thread.
+ */
+public final class WebBridge {
+
+    public final MainActivity activity;
+
+    public WebBridge(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @JavascriptInterface
+    public void subscribeForNotif(final String p1) {
+        androidx.appcompat.widget.j_2 task = new androidx.appcompat.widget.j_2(11, this, p1);
+
+        this.activity.runOnUiThread(task);
+    }
+
+    @JavascriptInterface
+    public void unsubscribeForNotif() {
+        androidx.activity.b_2 task = new androidx.activity.b_2(10, this);
+
+        this.activity.runOnUiThread(task);
+    }
+
+    @android.webkit.JavascriptInterface
+    public void updatestatus(final boolean p1) {
+        // Kind 0 selects the login-state update in StatusUpdateTask.
+        StatusUpdateTask task = new StatusUpdateTask(this, p1, 0);
+        this.activity.runOnUiThread(task);
+    }
+}
