@@ -5,7 +5,7 @@ import app.menu.expandable.BookmarkLongClickListener;
 import app.menu.expandable.ChildClickListener;
 import app.menu.expandable.GroupClickListener;
 import app.menu.expandable.ItemPanel;
-import menu.ItemPanelAdapter;
+import app.menu.expandable.MenuGroupAdapter;
 import app.menu.expandable.MenuItemView;
 import menu.MenuListView;
 import app.menu.expandable.RoundRectDrawable;
@@ -41,6 +41,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,13 +55,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.galvozo.org.nav.DhirHMenu;
 import app.galvozo.xyz.R;
 
-import resources.ColorResources;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import common.BaseActivity;
-import common.DialogBuilder;
 import common.NotificationReceiver;
 
 import layout.LayoutListener;
@@ -69,25 +70,13 @@ import java.util.Objects;
 
 import results.PermissionResultCallback;
 
-import contract.PermissionContract;
-
 import config.Domains;
-
-import tasks.ContinuationTask;
-import tasks.TaskExecutorHolder;
-import tasks.TaskImpl;
-
-import executors.MainThreadExecutor;
-
-import topics.TopicRequest;
 
 import refresh.RefreshListener;
 
 import receivers.ReceiverCompat;
 
 import picker.ImagePickerImage;
-
-import permission.PermissionCheck;
 
 import helpers.ClickAction;
 import helpers.Initializer;
@@ -97,7 +86,7 @@ import util.ResourceUtils;
 
 import app.galvozo.ui.ActivityTask;
 import app.galvozo.ui.CustomWebChromeClient;
-import main.DatabaseHelper;
+import app.galvozo.ui.AppDatabaseHelper;
 import main.DhirDownloadListener;
 import app.galvozo.ui.DhirWebViewClient;
 import app.galvozo.ui.DialogActionHandler;
@@ -154,7 +143,7 @@ public class MainActivity extends BaseActivity {
         notifications = new ArrayList();
         menuItems = new ArrayList();
         this.permissionLauncher =
-                this.registerForActivityResult(new PermissionContract(1), new PermissionResultCallback(2));
+                this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(2));
         notificationReceiver = new NotificationReceiver(2, this);
     }
 
@@ -170,7 +159,7 @@ public class MainActivity extends BaseActivity {
         }
 
         this.bookmarkItem.title = this.isBookmarked ? "remove bookmark" : "add bookmark";
-        this.bookmarkItem.icon = this.isBookmarked ? ResourceUtils.getDrawable(this.getBaseContext(), R.drawable.ic_bookmark_black) : ResourceUtils.getDrawable(this.getBaseContext(), R.drawable.ic_bookmark_border);
+        this.bookmarkItem.icon = this.isBookmarked ? ActionItem.toBitmap(ContextCompat.getDrawable(this.getBaseContext(), R.drawable.ic_bookmark_black)) : ActionItem.toBitmap(ContextCompat.getDrawable(this.getBaseContext(), R.drawable.ic_bookmark_border));
         SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.db;
         Cursor data = database.query("BOOKMARKS", (String[]) null, (String) null, (String[]) null, (String) null, (String) null, "ID DESC");
         ArrayList bookmarks = new ArrayList();
@@ -343,7 +332,7 @@ public class MainActivity extends BaseActivity {
         if (this.browser.canGoBack()) {
             this.browser.goBack();
         } else {
-            DialogBuilder builder = new DialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Exit " + this.appName);
             builder.setMessage("Are you sure you want to exit?");
             builder.setPositiveButton("Yes", new DialogClickListener(this, 1));
@@ -414,7 +403,9 @@ public class MainActivity extends BaseActivity {
                                                                                                 new Initializer(this);
                                                                                                 this.prefs = this.getSharedPreferences("preference", 0);
                                                                                                 this.prefsEditor = this.prefs.edit();
-                                                                                                Boolean.valueOf(this.prefs.getBoolean("firstlaunch", false));
+                                                                                                if (!this.prefs.getBoolean("firstlaunch", false)) {
+                                                                                                    new DialogActionHandler(this, 2).invoke();
+                                                                                                }
                                                                                                 this.appName = this.getResources().getString(R.string.app_name);
                                                                                                 this.errorLayout = (RelativeLayout) this.findViewById(R.id.errorlayout);
                                                                                                 this.errorText = (TextView) this.findViewById(R.id.errortext);
@@ -422,12 +413,12 @@ public class MainActivity extends BaseActivity {
                                                                                                     this.accentColor = this.getResources().getColor(R.color.colorAccent);
                                                                                                     this.paleBlackColor = this.getResources().getColor(R.color.pale_black);
                                                                                                 } else {
-                                                                                                    this.accentColor = ColorResources.getColor(this.getResources(), R.color.colorAccent, (Resources.Theme) null);
-                                                                                                    this.paleBlackColor = ColorResources.getColor(this.getResources(), R.color.pale_black, (Resources.Theme) null);
+                                                                                                    this.accentColor = ResourcesCompat.getColor(this.getResources(), R.color.colorAccent, (Resources.Theme) null);
+                                                                                                    this.paleBlackColor = ResourcesCompat.getColor(this.getResources(), R.color.pale_black, (Resources.Theme) null);
                                                                                                 }
 
                                                                                                 this.dbHelper = new Listener(this, 8);
-                                                                                                this.dbHelper.db = ((DatabaseHelper) this.dbHelper.openHelper).getWritableDatabase();
+                                                                                                this.dbHelper.db = ((AppDatabaseHelper) this.dbHelper.openHelper).getWritableDatabase();
                                                                                                 this.bottomSheetView = (LinearLayoutCompat) this.findViewById(R.id.bottomsheet);
                                                                                                 this.bottomSheetBehavior = BottomSheetBehavior.from(this.bottomSheetView);
                                                                                                 this.bottomSheetBehavior.addBottomSheetCallback(new ActivityTask(this, ZERO));
@@ -487,7 +478,7 @@ public class MainActivity extends BaseActivity {
                                                                                                 MenuItemView notifNavItem = this.dhirMenu.addTab("notification", R.drawable.ic_notif, R.drawable.ic_notif, this.paleBlackColor, this.accentColor);
                                                                                                 notifNavItem.container.setOnClickListener(new MainClickListener(this, 6));
                                                                                                 this.notifNavItem = notifNavItem;
-                                                                                                ui.notifrecyclerview.setLayoutManager(new LinearLayoutManager(1));
+                                                                                                ui.notifrecyclerview.setLayoutManager(new LinearLayoutManager(this));
                                                                                                 this.notifAdapter = new NotificationAdapter(this, this.notifications);
                                                                                                 ui.notifrecyclerview.setAdapter(this.notifAdapter);
                                                                                                 this.updateUnreadBadge();
@@ -558,7 +549,7 @@ public class MainActivity extends BaseActivity {
                                                                                                 menuItem = new GridMenuItem("How to play", R.drawable.ic_help, action);
                                                                                                 this.menuItems.add(menuItem);
 
-                                                                                                StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager();
+                                                                                                StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
                                                                                                 ui.menurecyclerview.setLayoutManager(gridLayoutManager);
                                                                                                 this.menuAdapter = new GridMenuAdapter(this, this.menuItems);
                                                                                                 ui.menurecyclerview.setAdapter(this.menuAdapter);
@@ -598,17 +589,17 @@ public class MainActivity extends BaseActivity {
                                                                                                 listView.setGroupIndicator(null);
                                                                                                 listView.setDivider(null);
                                                                                                 listView.setChildDivider(null);
-                                                                                                ArrayList panelItems = panel.items;
-                                                                                                panel.adapter = new ItemPanelAdapter(panel, panelItems);
-                                                                                                panel.refresh(panel.bookmarkItems);
+                                                                                                ArrayList panelItems = panel.combinedItems;
+                                                                                                panel.adapter = new MenuGroupAdapter(panel, panelItems);
+                                                                                                panel.refresh(panel.currentItems);
                                                                                                 listView.setOnGroupClickListener(new GroupClickListener(panel));
                                                                                                 listView.setOnChildClickListener(new ChildClickListener(panel));
                                                                                                 listView.setOnItemLongClickListener(new BookmarkLongClickListener(panel));
                                                                                                 listView.setAdapter(panel.adapter);
                                                                                                 panel.container.addView(listView);
                                                                                                 this.refreshBookmarkState();
-                                                                                                if (this.browser.geolocationEnabled && (PermissionCheck.check(this, "android.permission.ACCESS_COARSE_LOCATION") != 0 || PermissionCheck.check(this, "android.permission.ACCESS_FINE_LOCATION") != 0)) {
-                                                                                                    DialogBuilder builder = new DialogBuilder(this);
+                                                                                                if (this.browser.geolocationEnabled && (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0)) {
+                                                                                                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                                                                                     builder.setTitle("Grant permission");
                                                                                                     builder.setMessage("Please grant permissions for better experience");
                                                                                                     builder.setPositiveButton("Okay", new DialogClickListener(this, 5));
@@ -622,14 +613,7 @@ public class MainActivity extends BaseActivity {
                                                                                                 try {
                                                                                                     packageName = this.getPackageName();
                                                                                                     firebaseMessage = FirebaseMessaging.getInstance();
-                                                                                                    TopicRequest subTopicRequest = new TopicRequest(packageName, 1);
-                                                                                                    TaskImpl topicsTask = firebaseMessage.g;
-                                                                                                    MainThreadExecutor executor = TaskExecutorHolder.MAIN_THREAD;
-                                                                                                    TaskImpl task = new TaskImpl();
-                                                                                                    ContinuationTask continuation = new ContinuationTask(executor, subTopicRequest, task);
-                                                                                                    topicsTask.listenerQueue.add(continuation);
-                                                                                                    topicsTask.flushIfComplete();
-                                                                                                    task.addOnCompleteListener(new Initializer(3, this, packageName));
+                                                                                                    firebaseMessage.subscribeToTopic(packageName).addOnCompleteListener(new Initializer(3, this, packageName));
                                                                                                 } catch (Exception e) {
                                                                                                     e.printStackTrace();
                                                                                                 }
@@ -638,20 +622,13 @@ public class MainActivity extends BaseActivity {
                                                                                                 try {
                                                                                                     packageName = "all";
                                                                                                     firebaseMessage = FirebaseMessaging.getInstance();
-                                                                                                    TopicRequest all = new TopicRequest(packageName, 1);
-                                                                                                    TaskImpl fcmTopicSubscribe = firebaseMessage.g;
-                                                                                                    MainThreadExecutor executor = TaskExecutorHolder.MAIN_THREAD;
-                                                                                                    TaskImpl task = new TaskImpl();
-                                                                                                    ContinuationTask subscriptionTopicResult = new ContinuationTask(executor, all, task);
-                                                                                                    fcmTopicSubscribe.listenerQueue.add(subscriptionTopicResult);
-                                                                                                    fcmTopicSubscribe.flushIfComplete();
-                                                                                                    task.addOnCompleteListener(new DialogActionHandler(this, 3));
+                                                                                                    firebaseMessage.subscribeToTopic(packageName).addOnCompleteListener(new DialogActionHandler(this, 3));
                                                                                                 } catch (Exception e) {
                                                                                                     e.printStackTrace();
                                                                                                 }
 
                                                                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                                                                                    if (PermissionCheck.check(this, "android.permission.POST_NOTIFICATIONS") != 0 && !this.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                                                                                                    if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0 && !this.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                                                                                                         this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                                                                                                     }
                                                                                                 }

@@ -1,8 +1,14 @@
 package app.galvozo.ui;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
 import app.galvozo.org.MainActivity;
 
-public final class ActivityTask extends p4.c_2 {
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class ActivityTask extends BottomSheetBehavior.BottomSheetCallback {
 
     public final MainActivity activity;
     public final int index;
@@ -10,5 +16,28 @@ public final class ActivityTask extends p4.c_2 {
     public ActivityTask(MainActivity activity, int index) {
         this.index = index;
         this.activity = activity;
+    }
+
+    @Override
+    public void onStateChanged(@NonNull View bottomSheet, int newState) {
+        // the sheet's tab is selected while it is expanded, and its overlay shows while it is open
+        boolean open = newState != BottomSheetBehavior.STATE_COLLAPSED && newState != BottomSheetBehavior.STATE_HIDDEN;
+        switch (this.index) {
+            case 0:
+                activity.menuNavItem.setSelected(newState == BottomSheetBehavior.STATE_EXPANDED);
+                activity.ui.menuoverlay.setVisibility(open ? View.VISIBLE : View.GONE);
+                break;
+            default:
+                activity.notifNavItem.setSelected(newState == BottomSheetBehavior.STATE_EXPANDED);
+                activity.ui.notifoverlay.setVisibility(open ? View.VISIBLE : View.GONE);
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
+                    activity.refreshNotifications();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onSlide(@NonNull View bottomSheet, float slideOffset) {
     }
 }

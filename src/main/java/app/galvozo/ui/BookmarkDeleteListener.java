@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.galvozo.org.MainActivity;
 
+import helpers.Listener;
+
 /**
  * Dialog click handler whose action is picked by kind. Only kind 1 does anything; every other kind
  * ignores the click.
@@ -26,11 +28,11 @@ public final class BookmarkDeleteListener implements DialogInterface.OnClickList
         switch (kind) {
             case 1:
                 // Removes the bookmark stored for this URL and refreshes the bookmark icon
-                s1.s_2 entry = (s1.s_2) this.target;
-                // target's q holds the activity and p the URL, and the delete removes every row
+                Listener entry = (Listener) this.target;
+                // target holds the activity and the URL, and the delete removes every row
                 // whose URL matches exactly.
-                MainActivity activity = (MainActivity) entry.q;
-                ((SQLiteDatabase) activity.dbHelper.o).delete("BOOKMARKS", "URL=?", new String[]{(String) entry.p});
+                MainActivity activity = (MainActivity) entry.activity;
+                ((SQLiteDatabase) activity.dbHelper.db).delete("BOOKMARKS", "URL=?", new String[]{(String) entry.url});
                 activity.refreshBookmarkState();
 
 

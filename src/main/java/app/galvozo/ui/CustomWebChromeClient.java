@@ -14,6 +14,9 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.galvozo.org.DhirView;
 import app.galvozo.org.MainActivity;
 import app.galvozo.xyz.R;
@@ -37,15 +40,15 @@ public final class CustomWebChromeClient extends WebChromeClient {
 
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        this.dhirView.geolocationCallback = callback;
-        this.dhirView.geolocationOrigin = origin;
+        this.dhirView.permissionCallback = callback;
+        this.dhirView.permissionOrigin = origin;
         final String[] permissions = new String[]{
                 "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION"};
-        if (z.f_2.a(this.dhirView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && z.f_2.a(this.dhirView.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this.dhirView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.dhirView.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             callback.invoke(origin, true, false);
         } else {
-            z.f_2.e((Activity) this.dhirView.getContext(), permissions, 2);
+            ActivityCompat.requestPermissions((Activity) this.dhirView.getContext(), permissions, 2);
         }
     }
 
@@ -69,8 +72,8 @@ public final class CustomWebChromeClient extends WebChromeClient {
             String[] permissions = new String[]{
                     "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION"};
-            if (z.f_2.a(dhirView.getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 || z.f_2.a(dhirView.getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                z.f_2.e((Activity) dhirView.getContext(), permissions, 2);
+            if (ContextCompat.checkSelfPermission(dhirView.getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(dhirView.getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                ActivityCompat.requestPermissions((Activity) dhirView.getContext(), permissions, 2);
             }
             request.grant(request.getResources());
         }
@@ -104,10 +107,8 @@ public final class CustomWebChromeClient extends WebChromeClient {
         if (listener != null) {
             final MainActivity activity = ((ToolbarActionHandler) listener).activity;
             try {
-                activity.homeNavItem.setActive(view.getUrl().equalsIgnoreCase("https://portal.example/"));
-                view.getUrl().contains("https://portal.example/contact");
-                // always ends in a NullPointerException, which is logged below
-                throw null;
+                activity.homeNavItem.setSelected(view.getUrl().equalsIgnoreCase("https://resultsboard.example/"));
+                view.getUrl().contains("https://resultsboard.example/contact");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -29,11 +29,11 @@ public final class DhirWebViewClient extends WebViewClient {
             activity.errorLayout.setVisibility(View.GONE);
         }
 
-        if (url.contains("https://portal.example/login") || url.contains("https://portal.example/registration")) {
-            activity.drawerMenu.showGroup(activity.joinUsGroup);
+        if (url.contains("https://resultsboard.example/login") || url.contains("https://resultsboard.example/registration")) {
+            activity.drawerMenu.prependItem(activity.joinUsGroup);
             Log.d("logevent", "onPageFinished: contains login");
         } else {
-            activity.drawerMenu.hideGroup(activity.joinUsGroup);
+            activity.drawerMenu.removeItem(activity.joinUsGroup);
             Log.d("logevent", "onPageFinished: doesn't contain login");
         }
 

@@ -9,12 +9,18 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+
 import app.galvozo.org.MainActivity;
 import app.galvozo.xyz.R;
 
 import app.menu.expandable.ClickCallback;
 
-public final class DialogActionHandler implements ClickCallback, k4.d_2 {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class DialogActionHandler implements ClickCallback, OnCompleteListener {
 
     public final int index;
     public final MainActivity activity;
@@ -33,14 +39,14 @@ public final class DialogActionHandler implements ClickCallback, k4.d_2 {
                 String url44 = "https://play.google.com/store/apps/details?id=" + this.activity.getBaseContext().getPackageName();
                 q5.a_2 qrGgEncoder11 = new q5.a_2(url44);
                 Bitmap input = qrGgEncoder11.b();
-                e.j_2 builder21 = new e.j_2(this.activity);
+                AlertDialog.Builder builder21 = new AlertDialog.Builder(this.activity);
                 LayoutInflater inflater1 = this.activity.getLayoutInflater();
                 View view11 = inflater1.inflate(R.layout.qr_layout, null);
                 ImageView imageView1 = view11.findViewById(R.id.qrimg);
                 Button button1 = view11.findViewById(R.id.sharebutton);
                 imageView1.setImageBitmap(input);
-                builder21.l(view11);
-                e.k_2 dialog1 = builder21.c();
+                builder21.setView(view11);
+                AlertDialog dialog1 = builder21.create();
 
                 dialog1.show();
                 button1.setOnClickListener(new androidx.appcompat.widget.v2_2(1, this));
@@ -50,14 +56,14 @@ public final class DialogActionHandler implements ClickCallback, k4.d_2 {
                 String url1 = this.activity.browser.getOriginalUrl();
                 q5.a_2 qrGgEncoder1 = new q5.a_2(url1);
                 Bitmap input1 = qrGgEncoder1.b();
-                e.j_2 builder2 = new e.j_2(this.activity);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
                 LayoutInflater inflater = this.activity.getLayoutInflater();
                 View view1 = inflater.inflate(R.layout.qr_layout, null);
                 ImageView imageView = view1.findViewById(R.id.qrimg);
                 Button button = view1.findViewById(R.id.sharebutton);
                 imageView.setImageBitmap(input1);
-                builder2.l(view1);
-                e.k_2 dialog = builder2.c();
+                builder2.setView(view1);
+                AlertDialog dialog = builder2.create();
 
                 dialog.show();
                 button.setOnClickListener(new androidx.appcompat.widget.v2_2(2, this));
@@ -66,11 +72,11 @@ public final class DialogActionHandler implements ClickCallback, k4.d_2 {
                 MainActivity activity = this.activity;
 
                 // Create the object of AlertDialog Builder class
-                e.j_2 builder3 = new e.j_2(activity);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(activity);
 
                 LayoutInflater layoyrinflater = activity.getLayoutInflater();
                 View viewLayout = layoyrinflater.inflate(R.layout.privacy_browser, null);
-                builder3.l(viewLayout);
+                builder3.setView(viewLayout);
 
                 WebView localwebView = viewLayout.findViewById(R.id.privacy_webview);
 
@@ -82,23 +88,23 @@ public final class DialogActionHandler implements ClickCallback, k4.d_2 {
 
 
                 // Set a title for alert Dialog
-                builder3.k("Privacy Policy");
-                builder3.i("Accept", new DialogClickListener(activity, 2));
-                builder3.h("Decline", new DialogClickListener(activity, 3));
+                builder3.setTitle("Privacy Policy");
+                builder3.setPositiveButton("Accept", new DialogClickListener(activity, 2));
+                builder3.setNegativeButton("Decline", new DialogClickListener(activity, 3));
 
                 // Create the Alert dialog
-                e.k_2 dialog3 = builder3.c();
+                AlertDialog dialog3 = builder3.create();
 
                 // Show the Alert Dialog box
                 dialog3.show();
-                dialog3.p.o.setTextColor(Color.parseColor("#C0C0C0"));
+                dialog3.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#C0C0C0"));
                 break;
         }
     }
 
     @Override
-    public void t(k4.o_2 task) {
-        String s = (!task.i()) ? "failed to subscribe" : "subscribed successfully as: " + "" + "all";
+    public void onComplete(@NonNull Task task) {
+        String s = (!task.isSuccessful()) ? "failed to subscribe" : "subscribed successfully as: " + "" + "all";
         Log.d("logevent", s);
     }
 }

@@ -2,6 +2,8 @@ package app.galvozo.ui;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import app.galvozo.org.MainActivity;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -21,7 +23,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             }
             case 1:
-                MainActivity.callSuperOnBackPressed(this.activity); {
+                MainActivity.performDefaultBack(this.activity); {
 
                     break;
                 }
@@ -44,7 +46,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
             }
             default: {
-                z.f_2.e(this.activity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
+                ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
             }
         }
 

@@ -6,17 +6,16 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e1;
-import androidx.recyclerview.widget.g0_2;
 
 import app.galvozo.xyz.R;
 
 import java.util.List;
 
-public final class GridMenuAdapter extends g0_2 {
+public final class GridMenuAdapter extends RecyclerView.Adapter {
 
     public final Context context;
 
@@ -38,13 +37,13 @@ public final class GridMenuAdapter extends g0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
 
     @Override
-    public final void c(e1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GridMenuViewHolder gHolder = (GridMenuViewHolder) holder;
 
         GridMenuItem item = (GridMenuItem) this.items.get(position);
@@ -67,7 +66,7 @@ public final class GridMenuAdapter extends g0_2 {
     }
 
     @Override
-    public final e1 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.item_gridmenu, parent, false);
         CardView card = (CardView) view;
         // both child views must be present in the inflated layout

@@ -2,7 +2,7 @@ package app.galvozo.ui;
 
 import app.menu.expandable.ClickCallback;
 
-import core.MenuActionHandler;
+import helpers.ClickAction;
 
 public final class GridMenuItem {
 
@@ -10,7 +10,7 @@ public final class GridMenuItem {
     public final String title;
     public final int iconRes;
 
-    public GridMenuItem(String title, int iconRes, MenuActionHandler action) {
+    public GridMenuItem(String title, int iconRes, ClickAction action) {
         this.title = title;
         this.action = action;
         this.iconRes = iconRes;

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.e1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.galvozo.xyz.R;
 
-public final class GridMenuViewHolder extends e1 {
+public final class GridMenuViewHolder extends RecyclerView.ViewHolder {
 
     public final CardView container;
     public final TextView title;

@@ -5,9 +5,9 @@ import android.view.View;
 import app.galvozo.org.MainActivity;
 import app.galvozo.xyz.R;
 
-import binding.MainBinding;
+import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import databinding.MainLayoutBinding;
 
 public final class MainClickListener implements View.OnClickListener {
 
@@ -24,11 +24,11 @@ public final class MainClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 MainActivity activity = this.activity;
-                if ((activity.notifSheetBehavior.F == 3) && (activity.bottomSheetBehavior.F == 4)) {
+                if ((activity.notifSheetBehavior.getState() == 3) && (activity.bottomSheetBehavior.getState() == 4)) {
                     activity.notifSheetBehavior.setState(5);
                 }
 
-                if (activity.bottomSheetBehavior.F == 3) {
+                if (activity.bottomSheetBehavior.getState() == 3) {
                     activity.bottomSheetBehavior.setState(4);
                 } else {
                     activity.bottomSheetBehavior.setState(3);
@@ -38,21 +38,21 @@ public final class MainClickListener implements View.OnClickListener {
 
             case 1:
                 MainActivity activity1 = this.activity;
-                MainBinding panelBinding = activity1.ui;
-                panelBinding.menuPanel.setVisibility(panelBinding.menuPanel.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-                MainBinding iconBinding = activity1.ui;
-                iconBinding.menuToggle.setImageResource(iconBinding.menuPanel.getVisibility() == View.GONE ? R.drawable.ic_menu_hamburger : R.drawable.ic_close);
+                MainLayoutBinding panelBinding = activity1.ui;
+                panelBinding.menuview.setVisibility(panelBinding.menuview.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                MainLayoutBinding iconBinding = activity1.ui;
+                iconBinding.menuButton.setImageResource(iconBinding.menuview.getVisibility() == View.GONE ? R.drawable.ic_menu_hamburger : R.drawable.ic_close);
                 break;
             case 2:
-                this.activity.browser.loadUrl("https://portal.example/");
+                this.activity.browser.loadUrl("https://resultsboard.example/");
                 break;
             case 6:
                 MainActivity activity2 = this.activity;
-                if ((activity2.bottomSheetBehavior.F == 3) && (activity2.notifSheetBehavior.F == 5)) {
+                if ((activity2.bottomSheetBehavior.getState() == 3) && (activity2.notifSheetBehavior.getState() == 5)) {
                     activity2.bottomSheetBehavior.setState(4);
                 }
 
-                if (activity2.notifSheetBehavior.F == 3) {
+                if (activity2.notifSheetBehavior.getState() == 3) {
                     activity2.notifSheetBehavior.setState(5);
                 } else {
                     activity2.notifSheetBehavior.setState(3);
@@ -62,14 +62,14 @@ public final class MainClickListener implements View.OnClickListener {
             default:
                 MainActivity act = this.activity;
 
-                e.j_2 builder = new e.j_2(act);
-                builder.k("Mark all notifications as read");
-                builder.g("Do you want to mark all notifications as read?");
-                builder.i("Yes", new MarkNotificationsReadListener(this, 1));
-                builder.h("No", new MarkNotificationsReadListener(this, 0));
+                AlertDialog.Builder builder = new AlertDialog.Builder(act);
+                builder.setTitle("Mark all notifications as read");
+                builder.setMessage("Do you want to mark all notifications as read?");
+                builder.setPositiveButton("Yes", new MarkNotificationsReadListener(this, 1));
+                builder.setNegativeButton("No", new MarkNotificationsReadListener(this, 0));
 
 
-                builder.m();
+                builder.show();
 
                 break;
         }

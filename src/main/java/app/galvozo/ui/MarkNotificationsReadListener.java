@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.galvozo.org.MainActivity;
 
+import helpers.Listener;
+
 /**
  * Dialog click handler. Kind 0 does nothing and any other kind marks all notifications as read.
  */
@@ -30,10 +32,10 @@ public final class MarkNotificationsReadListener implements DialogInterface.OnCl
             default:
                 // Marks every unread notification as read
                 MainClickListener mainClickListener = this.owner;
-                s1.s_2 db_helper = mainClickListener.activity.dbHelper;
+                Listener db_helper = mainClickListener.activity.dbHelper;
                 ContentValues values = new ContentValues();
                 values.put("READ", Integer.valueOf(1));
-                ((SQLiteDatabase) db_helper.o).update("NOTIFICATIONS", values, "READ = ?", new String[]{"0"});
+                ((SQLiteDatabase) db_helper.db).update("NOTIFICATIONS", values, "READ = ?", new String[]{"0"});
                 MainActivity activity = mainClickListener.activity;
                 activity.updateUnreadBadge();
                 activity.refreshNotifications();

@@ -6,6 +6,9 @@ import android.view.View;
 
 import app.galvozo.org.MainActivity;
 
+import main.NotificationAdapter;
+import main.NotificationItem;
+
 public final class NotificationClickListener implements View.OnClickListener {
 
     public final NotificationAdapter adapter;
@@ -27,10 +30,10 @@ public final class NotificationClickListener implements View.OnClickListener {
         // Uses the same "deeplink" action and "burl" extra as the tap intent built in
         // showNotification.
         activity.startActivity(new Intent(activityCtx, MainActivity.class).setAction("deeplink").putExtra("burl", this.item.url));
-        activity.notifSheetBehavior.C(5);
-        activity.dbHelper.H(this.item.id);
+        activity.notifSheetBehavior.setState(5);
+        activity.dbHelper.markRead(this.item.id);
         // Takes the holder's position at click time, because the item may have moved since it was
         // bound.
-        this.adapter.a.c(this.viewHolder.c());
+        this.adapter.notifyItemChanged(this.viewHolder.getAdapterPosition());
     }
 }

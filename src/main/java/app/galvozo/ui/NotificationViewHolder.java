@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.e1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.galvozo.xyz.R;
 
@@ -13,7 +13,7 @@ import app.galvozo.xyz.R;
  * Holds the views of one notification card. They are looked up once here so binding does not
  * repeat findViewById.
  */
-public final class NotificationViewHolder extends e1 {
+public final class NotificationViewHolder extends RecyclerView.ViewHolder {
     public final CardView container;
     public final TextView titleView;
     public final TextView bodyView;

@@ -14,7 +14,7 @@ import app.galvozo.org.MainActivity;
 
 import app.menu.expandable.ClickCallback;
 
-import core.DatabaseManager;
+import helpers.Listener;
 
 import java.io.ByteArrayOutputStream;
 
@@ -51,7 +51,7 @@ public final class ToolbarActionHandler implements ClickCallback, PageListener {
                 break;
             default:
                 if (this.activity.isBookmarked) {
-                    ((SQLiteDatabase) this.activity.dbHelper.database).delete("BOOKMARKS", "URL=?", new String[]{this.activity.browser.getUrl()});
+                    ((SQLiteDatabase) this.activity.dbHelper.db).delete("BOOKMARKS", "URL=?", new String[]{this.activity.browser.getUrl()});
                     this.activity.refreshBookmarkState();
 
                 } else {
@@ -69,14 +69,14 @@ public final class ToolbarActionHandler implements ClickCallback, PageListener {
                         String URL = this.activity.browser.getUrl();
                         String TITLE = this.activity.browser.getTitle();
 
-                        DatabaseManager dbHelper = this.activity.dbHelper;
-                        DatabaseManager store;
+                        Listener dbHelper = this.activity.dbHelper;
+                        Listener store;
 
                         //checking if its already present
                         store = dbHelper;
                         String foo = store.findBookmark(URL);
                         if (foo != null) {
-                            ((SQLiteDatabase) store.database).delete("BOOKMARKS", "URL=?", new String[]{URL});
+                            ((SQLiteDatabase) store.db).delete("BOOKMARKS", "URL=?", new String[]{URL});
                         }
 
                         ContentValues values;
@@ -84,7 +84,7 @@ public final class ToolbarActionHandler implements ClickCallback, PageListener {
                         values.put("URL", (URL));
                         values.put("TITLE", (TITLE));
                         values.put("FAVICON", (imageInByte));
-                        ((SQLiteDatabase) store.database).insert("BOOKMARKS", null, values);
+                        ((SQLiteDatabase) store.db).insert("BOOKMARKS", null, values);
 
 
                         this.activity.refreshBookmarkState();

@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 
-import actions.ClickAction;
-import actions.Listener;
+import helpers.ClickAction;
+import helpers.Listener;
 
 public final class ActionItem {
 

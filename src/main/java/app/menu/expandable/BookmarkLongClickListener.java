@@ -8,9 +8,9 @@ import app.galvozo.org.MainActivity;
 
 import java.util.ArrayList;
 
-import bookmarks.Listener;
+import androidx.appcompat.app.AlertDialog;
 
-import dialog.AlertBuilder;
+import helpers.Listener;
 
 import app.galvozo.ui.BookmarkDeleteListener;
 
@@ -32,7 +32,7 @@ public final class BookmarkLongClickListener implements AdapterView.OnItemLongCl
     ItemPanel menu = this.panel;
     // The long-click position is a flat row index. Packing it tells group rows apart from child
     // rows.
-    long packedPos = menu.menuHelper.getExpandableListPosition(position);
+    long packedPos = menu.listView.getExpandableListPosition(position);
     int packedType = ExpandableListView.getPackedPositionType(packedPos);
     int groupIndex = ExpandableListView.getPackedPositionGroup(packedPos);
     ExpandableListView.getPackedPositionChild(packedPos);
@@ -44,7 +44,7 @@ public final class BookmarkLongClickListener implements AdapterView.OnItemLongCl
       if (((ActionItem) items.get(groupIndex)).clickListener != null)
       {
         Listener bookmark = ((ActionItem) items.get(groupIndex)).clickListener;
-        AlertBuilder builder = new AlertBuilder((MainActivity) bookmark.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder((MainActivity) bookmark.activity);
         builder.setTitle("Remove bookmark?");
         builder.setMessage("Do you want to remove " + (String) bookmark.name + " from bookmark?");
         // Both buttons use BookmarkDeleteListener, told apart by the first argument: 1 for Yes, 0

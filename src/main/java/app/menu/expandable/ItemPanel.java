@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
+import menu.MenuListView;
+
 public final class ItemPanel {
 	
 	/**
@@ -17,7 +19,7 @@ public final class ItemPanel {
 	public static Context appContext;
 
 	public final ViewGroup container;
-	public final ItemCache helper;
+	public final MenuListView listView;
 	
 	public MenuGroupAdapter adapter;
 
@@ -32,7 +34,7 @@ public final class ItemPanel {
 
 	public ItemPanel(Context context, LinearLayout container) {
 		appContext = context;
-		helper = new ItemCache(context);
+		listView = new MenuListView(context);
 		this.container = container;
 	}
 
@@ -46,7 +48,7 @@ public final class ItemPanel {
 		return item;
 	}
 
-	public final ActionItem addItemWithCallback(String title, int icon, ClickCallback callback) {
+	public final ActionItem addLink(String title, int icon, ClickCallback callback) {
 		ActionItem item = new ActionItem(title, icon);
 		item.textColor = Color.parseColor("#6e6d6d");
 		item.callback = callback;

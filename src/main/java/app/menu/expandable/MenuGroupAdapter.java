@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.ImageViewCompat;
+
 import java.util.ArrayList;
 
 /**
@@ -94,7 +96,7 @@ public final class MenuGroupAdapter extends BaseExpandableListAdapter
     // ChildItem.tinted is always true, so this branch always runs for children.
     if (child.tinted) {
         ColorStateList sc = ColorStateList.valueOf(child.textColor);
-        com.bumptech.glide.d_2.q(icon, sc);
+        ImageViewCompat.setImageTintList(icon, sc);
     }
 
     inner.addView(icon);
@@ -174,9 +176,9 @@ public final class MenuGroupAdapter extends BaseExpandableListAdapter
     icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
     icon.setImageBitmap(itemgroup.icon);
 
-    if (itemgroup.tinted) {
+    if (itemgroup.enabled) {
         ColorStateList sc = ColorStateList.valueOf(itemgroup.textColor);
-        com.bumptech.glide.d_2.q(icon, sc);
+        ImageViewCompat.setImageTintList(icon, sc);
     }
 
     main.addView(icon);

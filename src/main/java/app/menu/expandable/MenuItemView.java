@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import app.galvozo.org.nav.DhirHMenu;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import util.Dimensions;
+import util.ResourceUtils;
 
 /**
  * Builds one menu item: a RelativeLayout holding a vertical icon-and-label column, plus a badge
@@ -83,7 +83,7 @@ public final class MenuItemView
     this.badge.setBackground(new ColorShades(0).createRippleDrawable(-65536));
     this.badge.setTextSize(10.0f);
     // Keeps a one-digit badge at least 20dp wide.
-    this.badge.setMinWidth((int)Dimensions.dpToPx(menu.getContext(), 20.0F));
+    this.badge.setMinWidth((int)ResourceUtils.dpToPx(menu.getContext(), 20.0F));
     ((RelativeLayout.LayoutParams)this.badge.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
     ((RelativeLayout.LayoutParams)this.badge.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP);
     // Translation is in pixels, so the badge sits 20 px right of the centre line set by
@@ -99,7 +99,7 @@ public final class MenuItemView
     {
       TypedValue typedValue = new TypedValue();
       menu.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true);
-      this.content.setBackground(DrawableLoader.getDrawable(menu.getContext(), typedValue.resourceId));
+      this.content.setBackground(ContextCompat.getDrawable(menu.getContext(), typedValue.resourceId));
       return;
     } catch (Exception ignored) { }
   }

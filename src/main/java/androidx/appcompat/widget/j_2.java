@@ -1,0 +1,38 @@
+package androidx.appcompat.widget;
+
+import app.galvozo.org.MainActivity;
+import app.galvozo.ui.WebBridge;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import helpers.Initializer;
+
+/**
+ * Runnable picked by kind: kind 11 subscribes to the topic that the page gave, and remembers it
+ * for unsubscribeForNotif.
+ */
+public final class j_2 implements Runnable {
+
+    public final int kind;
+    public final WebBridge bridge;
+    public final String topic;
+
+    public j_2(int kind, WebBridge bridge, String topic) {
+        this.kind = kind;
+        this.bridge = bridge;
+        this.topic = topic;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 11:
+                MainActivity activity = this.bridge.activity;
+                activity.prefsEditor.putString("subscribedtopic", this.topic).apply();
+                FirebaseMessaging.getInstance().subscribeToTopic(this.topic).addOnCompleteListener(new Initializer(3, activity, this.topic));
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package androidx.appcompat.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.galvozo.org.MainActivity;
+import app.galvozo.ui.DialogActionHandler;
+
+/**
+ * The share button of the QR dialog: kind 1 shares the app's store link, kind 2 the current page.
+ */
+public final class v2_2 implements View.OnClickListener {
+
+    public final int kind;
+    public final DialogActionHandler handler;
+
+    public v2_2(int kind, DialogActionHandler handler) {
+        this.kind = kind;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MainActivity activity = this.handler.activity;
+        String text = this.kind == 1
+                ? "https://play.google.com/store/apps/details?id=" + activity.getPackageName()
+                : activity.browser.getOriginalUrl();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(share, "Share via"));
+    }
+}
