@@ -19,7 +19,7 @@ public final class Listener {
     public final String name;
     public final String url;
     public final AppDatabaseHelper openHelper;
-    public SQLiteDatabase db;
+    public SQLiteDatabase database;
 
     public Listener(MainActivity activity, int kind) {
         this(activity, null, null, kind);
@@ -37,7 +37,7 @@ public final class Listener {
      * Returns the stored URL when a bookmark for url exists, else null.
      */
     public String findBookmark(String url) {
-        Cursor data = db.query("BOOKMARKS", new String[]{"URL"}, "URL=?", new String[]{url}, null, null, null);
+        Cursor data = database.query("BOOKMARKS", new String[]{"URL"}, "URL=?", new String[]{url}, null, null, null);
         try {
             return data.moveToFirst() ? data.getString(0) : null;
         } finally {
@@ -46,12 +46,12 @@ public final class Listener {
     }
 
     public int getUnreadCount() {
-        return (int) DatabaseUtils.queryNumEntries(db, "NOTIFICATIONS", "READ=?", new String[]{"0"});
+        return (int) DatabaseUtils.queryNumEntries(database, "NOTIFICATIONS", "READ=?", new String[]{"0"});
     }
 
     public void markRead(String id) {
         ContentValues values = new ContentValues();
         values.put("READ", 1);
-        db.update("NOTIFICATIONS", values, "ID=?", new String[]{id});
+        database.update("NOTIFICATIONS", values, "ID=?", new String[]{id});
     }
 }

@@ -56,6 +56,7 @@ import app.galvozo.org.nav.DhirHMenu;
 import app.galvozo.xyz.R;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import common.BaseActivity;
@@ -160,7 +161,7 @@ public class MainActivity extends BaseActivity {
 
         this.bookmarkItem.title = this.isBookmarked ? "remove bookmark" : "add bookmark";
         this.bookmarkItem.icon = this.isBookmarked ? ActionItem.toBitmap(ContextCompat.getDrawable(this.getBaseContext(), R.drawable.ic_bookmark_black)) : ActionItem.toBitmap(ContextCompat.getDrawable(this.getBaseContext(), R.drawable.ic_bookmark_border));
-        SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.db;
+        SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.database;
         Cursor data = database.query("BOOKMARKS", (String[]) null, (String) null, (String[]) null, (String) null, (String) null, "ID DESC");
         ArrayList bookmarks = new ArrayList();
         data.moveToFirst();
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity {
         }
 
         this.notifications.clear();
-        SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.db;
+        SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.database;
         Cursor data = database.query("NOTIFICATIONS", (String[]) null, (String) null, (String[]) null, (String) null, (String) null, "ID DESC");
         ArrayList arr = new ArrayList();
         if (data.getCount() >= 1) {
@@ -418,7 +419,7 @@ public class MainActivity extends BaseActivity {
                                                                                                 }
 
                                                                                                 this.dbHelper = new Listener(this, 8);
-                                                                                                this.dbHelper.db = ((AppDatabaseHelper) this.dbHelper.openHelper).getWritableDatabase();
+                                                                                                this.dbHelper.database = ((AppDatabaseHelper) this.dbHelper.openHelper).getWritableDatabase();
                                                                                                 this.bottomSheetView = (LinearLayoutCompat) this.findViewById(R.id.bottomsheet);
                                                                                                 this.bottomSheetBehavior = BottomSheetBehavior.from(this.bottomSheetView);
                                                                                                 this.bottomSheetBehavior.addBottomSheetCallback(new ActivityTask(this, ZERO));
@@ -613,7 +614,8 @@ public class MainActivity extends BaseActivity {
                                                                                                 try {
                                                                                                     packageName = this.getPackageName();
                                                                                                     firebaseMessage = FirebaseMessaging.getInstance();
-                                                                                                    firebaseMessage.subscribeToTopic(packageName).addOnCompleteListener(new Initializer(3, this, packageName));
+                                                                                                    Task task = firebaseMessage.subscribeToTopic(packageName);
+                                                                                                    task.addOnCompleteListener(new Initializer(3, this, packageName));
                                                                                                 } catch (Exception e) {
                                                                                                     e.printStackTrace();
                                                                                                 }
@@ -622,7 +624,8 @@ public class MainActivity extends BaseActivity {
                                                                                                 try {
                                                                                                     packageName = "all";
                                                                                                     firebaseMessage = FirebaseMessaging.getInstance();
-                                                                                                    firebaseMessage.subscribeToTopic(packageName).addOnCompleteListener(new DialogActionHandler(this, 3));
+                                                                                                    Task task = firebaseMessage.subscribeToTopic(packageName);
+                                                                                                    task.addOnCompleteListener(new DialogActionHandler(this, 3));
                                                                                                 } catch (Exception e) {
                                                                                                     e.printStackTrace();
                                                                                                 }

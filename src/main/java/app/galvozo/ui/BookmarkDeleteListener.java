@@ -32,7 +32,7 @@ public final class BookmarkDeleteListener implements DialogInterface.OnClickList
                 // target holds the activity and the URL, and the delete removes every row
                 // whose URL matches exactly.
                 MainActivity activity = (MainActivity) entry.activity;
-                ((SQLiteDatabase) activity.dbHelper.db).delete("BOOKMARKS", "URL=?", new String[]{(String) entry.url});
+                ((SQLiteDatabase) activity.dbHelper.database).delete("BOOKMARKS", "URL=?", new String[]{(String) entry.url});
                 activity.refreshBookmarkState();
 
 

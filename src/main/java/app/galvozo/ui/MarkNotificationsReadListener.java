@@ -35,7 +35,7 @@ public final class MarkNotificationsReadListener implements DialogInterface.OnCl
                 Listener db_helper = mainClickListener.activity.dbHelper;
                 ContentValues values = new ContentValues();
                 values.put("READ", Integer.valueOf(1));
-                ((SQLiteDatabase) db_helper.db).update("NOTIFICATIONS", values, "READ = ?", new String[]{"0"});
+                ((SQLiteDatabase) db_helper.database).update("NOTIFICATIONS", values, "READ = ?", new String[]{"0"});
                 MainActivity activity = mainClickListener.activity;
                 activity.updateUnreadBadge();
                 activity.refreshNotifications();

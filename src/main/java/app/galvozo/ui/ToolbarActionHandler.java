@@ -51,7 +51,7 @@ public final class ToolbarActionHandler implements ClickCallback, PageListener {
                 break;
             default:
                 if (this.activity.isBookmarked) {
-                    ((SQLiteDatabase) this.activity.dbHelper.db).delete("BOOKMARKS", "URL=?", new String[]{this.activity.browser.getUrl()});
+                    ((SQLiteDatabase) this.activity.dbHelper.database).delete("BOOKMARKS", "URL=?", new String[]{this.activity.browser.getUrl()});
                     this.activity.refreshBookmarkState();
 
                 } else {
@@ -76,7 +76,7 @@ public final class ToolbarActionHandler implements ClickCallback, PageListener {
                         store = dbHelper;
                         String foo = store.findBookmark(URL);
                         if (foo != null) {
-                            ((SQLiteDatabase) store.db).delete("BOOKMARKS", "URL=?", new String[]{URL});
+                            ((SQLiteDatabase) store.database).delete("BOOKMARKS", "URL=?", new String[]{URL});
                         }
 
                         ContentValues values;
@@ -84,7 +84,7 @@ public final class ToolbarActionHandler implements ClickCallback, PageListener {
                         values.put("URL", (URL));
                         values.put("TITLE", (TITLE));
                         values.put("FAVICON", (imageInByte));
-                        ((SQLiteDatabase) store.db).insert("BOOKMARKS", null, values);
+                        ((SQLiteDatabase) store.database).insert("BOOKMARKS", null, values);
 
 
                         this.activity.refreshBookmarkState();
