@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
         }
 
         this.bookmarkItem.title = this.isBookmarked ? "remove bookmark" : "add bookmark";
-        this.bookmarkItem.icon = this.isBookmarked ? ActionItem.toBitmap(ContextCompat.getDrawable(this.getBaseContext(), R.drawable.ic_bookmark_black)) : ActionItem.toBitmap(ContextCompat.getDrawable(this.getBaseContext(), R.drawable.ic_bookmark_border));
+        this.bookmarkItem.icon = this.isBookmarked ? ResourceUtils.getDrawable(this.getBaseContext(), R.drawable.ic_bookmark_black) : ResourceUtils.getDrawable(this.getBaseContext(), R.drawable.ic_bookmark_border);
         SQLiteDatabase database = (SQLiteDatabase) this.dbHelper.database;
         Cursor data = database.query("BOOKMARKS", (String[]) null, (String) null, (String[]) null, (String) null, (String) null, "ID DESC");
         ArrayList bookmarks = new ArrayList();
