@@ -33,6 +33,12 @@ public final class Initializer implements OnCompleteListener {
 
     @Override
     public void onComplete(@NonNull Task task) {
-        Log.d("logevent", task.isSuccessful() ? "subscribed successfully as: " + this.topic : "failed to subscribe to " + this.topic);
+        switch (this.kind) {
+            case 3:
+                Log.d("logevent", task.isSuccessful() ? "subscribed successfully as: " + this.topic : "failed to subscribe to " + this.topic);
+                break;
+            default:
+                break;
+        }
     }
 }

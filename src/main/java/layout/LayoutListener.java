@@ -25,7 +25,12 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         View root = this.activity.ui.rootView;
         int windowHeight = root.getRootView().getHeight();
         boolean keyboardUp = windowHeight - root.getHeight() > windowHeight / 4;
-        int visibility = keyboardUp ? View.GONE : View.VISIBLE;
+        int visibility;
+        if (keyboardUp) {
+            visibility = View.GONE;
+        } else {
+            visibility = View.VISIBLE;
+        }
         this.activity.findViewById(R.id.dhirmenu).setVisibility(visibility);
         this.activity.findViewById(R.id.bottomnavspace).setVisibility(visibility);
     }

@@ -53,7 +53,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             new Thread(() -> {
                 Bitmap bitmap = ResourceStreamLoader.downloadBitmap(item.image);
                 card.imageView.post(() -> {
-                    if (item.image.equals(card.imageView.getTag())) {
+                    if (!item.image.equals(card.imageView.getTag())) {
+                        return;
+                    }
+                    if (bitmap == null) {
+                        card.imageView.setVisibility(View.GONE);
+                    } else {
                         card.imageView.setImageBitmap(bitmap);
                     }
                 });

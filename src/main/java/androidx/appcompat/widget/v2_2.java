@@ -22,9 +22,16 @@ public final class v2_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MainActivity activity = this.handler.activity;
-        String text = this.kind == 1
-                ? "https://play.google.com/store/apps/details?id=" + activity.getPackageName()
-                : activity.browser.getOriginalUrl();
+        String text;
+        switch (this.kind) {
+            case 1:
+                text = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+                break;
+            case 2:
+            default:
+                text = activity.browser.getOriginalUrl();
+                break;
+        }
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
         activity.startActivity(Intent.createChooser(share, "Share via"));
     }

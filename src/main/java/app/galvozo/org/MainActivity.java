@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity {
             Uri[] _results;
             if (requestCode == 624) {
                 _results = currentWebView.fileUris;
-                if (intent != null && intent.getData() != null) {
+                if (intent != null) {
                     String dataString = intent.getDataString();
                     if (dataString != null) {
                         _results = new Uri[]{Uri.parse(dataString)};

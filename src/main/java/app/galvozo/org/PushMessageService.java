@@ -27,8 +27,12 @@ public final class PushMessageService extends FirebaseMessagingService {
         values.put("IMAGE", data.get("image"));
         values.put("READ", 0);
         AppDatabaseHelper database = new AppDatabaseHelper(this);
-        long id = database.getWritableDatabase().insert("NOTIFICATIONS", null, values);
-        database.close();
+        long id;
+        try {
+            id = database.getWritableDatabase().insert("NOTIFICATIONS", null, values);
+        } finally {
+            database.close();
+        }
         new ResourceStreamLoader(this).showNotification(data.get("title"), data.get("body"), data.get("url"), data.get("image"), String.valueOf(id));
         sendBroadcast(new Intent("dhirnotification").setPackage(getPackageName()));
     }

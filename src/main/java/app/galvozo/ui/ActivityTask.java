@@ -27,7 +27,7 @@ public final class ActivityTask extends BottomSheetBehavior.BottomSheetCallback 
                 activity.menuNavItem.setSelected(newState == BottomSheetBehavior.STATE_EXPANDED);
                 activity.ui.menuoverlay.setVisibility(open ? View.VISIBLE : View.GONE);
                 break;
-            default:
+            case 1:
                 activity.notifNavItem.setSelected(newState == BottomSheetBehavior.STATE_EXPANDED);
                 activity.ui.notifoverlay.setVisibility(open ? View.VISIBLE : View.GONE);
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {

@@ -11,9 +11,14 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Binder;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 import app.galvozo.org.MainActivity;
 import app.galvozo.xyz.R;
@@ -22,7 +27,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Objects;
 
 /**
  * Serves several roles chosen by kind. The Context-only constructor fixes kind at 7, so every
@@ -30,6 +34,7 @@ import java.util.Objects;
  */
 public final class ResourceStreamLoader {
 
+    private static final String TAG = "ResourceStreamLoader";
     public static ResourceStreamLoader instance;
     public final Context context;
 
@@ -37,7 +42,7 @@ public final class ResourceStreamLoader {
 
     public ResourceStreamLoader(Context context) {
         this.kind = 7;
-        Objects.requireNonNull(context);
+        s1.f_2.q(context);
         this.context = context;
     }
 
@@ -148,6 +153,52 @@ public final class ResourceStreamLoader {
     public final PackageInfo getPackageInfo2(String str, int i) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = context.getPackageManager();
         return packageManager.getPackageInfo(str, i);
+    }
+
+    /**
+     * Same-process calls are checked against this app. Other callers are checked only from
+     * Android O on, and an unknown uid gives false.
+     */
+    public final boolean isCallerInstantApp() {
+        int callingUid = Binder.getCallingUid();
+        int myUid = android.os.Process.myUid();
+        Context context2 = context;
+        if (callingUid == myUid) {
+            return InstantApps.isInstantApp(context2);
+        }
+        if (PlatformVersion.isAtLeastO()) {
+            String nameForUid = context2.getPackageManager().getNameForUid(Binder.getCallingUid());
+            if (nameForUid != null) {
+                return context2.getPackageManager().isInstantApp(nameForUid);
+            }
+        }
+        return false;
+    }
+
+    public final void logServiceStartup() {
+        Log.v(TAG, "Local service is starting up");
+    }
+
+    public final void logServiceShutdown() {
+        Log.v(TAG, "Local service is shutting down");
+    }
+
+    public final void logRebind(Intent intent) {
+        if (intent == null) {
+            Log.e(TAG, "onRebind called with null intent");
+            return;
+        }
+        String action = intent.getAction();
+        Log.v(TAG, "onRebind called. action: " + action);
+    }
+
+    public final void logUnbind(Intent intent) {
+        if (intent == null) {
+            Log.e(TAG, "onUnbind called with null intent");
+            return;
+        }
+        String action = intent.getAction();
+        Log.v(TAG, "onUnbind called for intent. action: " + action);
     }
 
     public ResourceStreamLoader(Context context, int kind) {
