@@ -156,8 +156,8 @@ public final class ResourceStreamLoader {
     }
 
     /**
-     * Same-process calls are checked against this app. Other callers are checked only from
-     * Android O on, and an unknown uid gives false.
+     * Same-process calls are checked against this app. Other callers are checked only when
+     * running on Android O or later, and an unknown uid gives false.
      */
     public final boolean isCallerInstantApp() {
         int callingUid = Binder.getCallingUid();
