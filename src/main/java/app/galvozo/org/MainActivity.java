@@ -320,6 +320,7 @@ public class MainActivity extends BaseActivity {
         }
 
         currentWebView.filePathCallback = null;
+        currentWebView.fileUris = null;
     }
 
     @Override

@@ -29,7 +29,9 @@ public final class NotificationClickListener implements View.OnClickListener {
         Context activityCtx = interlock.activity;
         // Uses the same "deeplink" action and "burl" extra as the tap intent built in
         // showNotification.
-        activity.startActivity(new Intent(activityCtx, MainActivity.class).setAction("deeplink").putExtra("burl", this.item.url));
+        if (this.item.url != null) {
+            activity.startActivity(new Intent(activityCtx, MainActivity.class).setAction("deeplink").putExtra("burl", this.item.url));
+        }
         activity.notifSheetBehavior.setState(5);
         activity.dbHelper.markRead(this.item.id);
         // Takes the holder's position at click time, because the item may have moved since it was

@@ -135,7 +135,8 @@ public final class ResourceStreamLoader {
         // 201326592 is 0x0C000000, which is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. API 31+ requires
         // a mutability flag. With request code 0, intents with the same action share one
         // PendingIntent, and the extras from the latest call replace the earlier ones.
-        builder.setContentIntent(PendingIntent.getActivity(applicationContext, 0, resultIntent, Build.VERSION.SDK_INT >= 31 ? 201326592 : PendingIntent.FLAG_UPDATE_CURRENT));
+        // So the notification's own id is the request code: each tap keeps its own extras.
+        builder.setContentIntent(PendingIntent.getActivity(applicationContext, Integer.parseInt(str2), resultIntent, Build.VERSION.SDK_INT >= 31 ? 201326592 : PendingIntent.FLAG_UPDATE_CURRENT));
         NotificationManager mNotificationManager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNotificationManager != null) {
             // Reusing an id replaces the notification already shown under that id.

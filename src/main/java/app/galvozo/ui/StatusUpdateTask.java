@@ -42,7 +42,7 @@ public final class StatusUpdateTask implements Runnable {
                         Log.d("logevent", "onPageFinished: contains login");
                         activity.menuItems.remove(activity.loginItem);
                         activity.menuItems.remove(activity.registerItem);
-                        if (activity.menuItems.contains(activity.registerItem)) {
+                        if (activity.menuItems.contains(activity.logoutItem)) {
                             activity.menuItems.remove(activity.logoutItem);
                         }
                     } else {

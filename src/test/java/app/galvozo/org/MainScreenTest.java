@@ -102,8 +102,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job2_privacyPolicyOnFirstLaunchOnly() {
+    public void job2_privacyPolicyOnFirstLaunchOnly() throws Exception {
         MainActivity first = Launch.controller(null, false).get();
+        try (java.io.InputStream page = first.getAssets().open("privacy_policy.html")) {
+            assertTrue(page.read() >= 0);
+        }
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("file:///android_asset/privacy_policy.html",

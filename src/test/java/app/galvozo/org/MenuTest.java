@@ -231,11 +231,16 @@ public class MenuTest {
         assertEquals(Arrays.asList("home", "Log In", "Register", "Single"), grid.subList(0, 4));
         assertFalse(grid.contains("Log Out"));
 
+        // logged in, then Log Out lands on the login page, where the page reports a guest
+        bridge.updatestatus(false);
+        Launch.idle();
+        tap(a, "Log Out");
         a.browser.loadUrl(SITE + "login");
         bridge.updatestatus(true);
         Launch.idle();
         assertFalse(rows(a).contains("Join us"));
         assertFalse(rows(a).contains("Log Out"));
+        assertFalse(grid(a).contains("Log Out"));
     }
 
     // ItemPanel.refresh: panel items first, then the given list; prependItem/removeItem keep that list.

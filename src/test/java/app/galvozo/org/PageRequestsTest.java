@@ -15,6 +15,7 @@ import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
@@ -94,6 +96,9 @@ public class PageRequestsTest {
         assertEquals("file", copy.getScheme());
         assertEquals(new File(main.getFilesDir(), "ImagePicker"), new File(copy.getPath()).getParentFile());
         assertArrayEquals(bytes, Files.readAllBytes(new File(copy.getPath()).toPath()));
+        // a later cancelled chooser hands back none, not the earlier photo
+        shadow.receiveResult(choose(main, "text/plain", page).intent, Activity.RESULT_CANCELED, null);
+        assertNull(answers.get(3));
 
         // other type: the system chooser (624) for that type; one Uri, then several (ClipData only)
         IntentForResult chooser = choose(main, "application/pdf", page);
@@ -103,13 +108,13 @@ public class PageRequestsTest {
         Uri doc = Uri.parse("content://docs/1");
         Uri other = Uri.parse("content://docs/2");
         shadow.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(doc));
-        assertArrayEquals(new Uri[]{doc}, answers.get(3));
+        assertArrayEquals(new Uri[]{doc}, answers.get(4));
         ClipData clip = ClipData.newRawUri("", doc);
         clip.addItem(new ClipData.Item(other));
         Intent several = new Intent();
         several.setClipData(clip);
         shadow.receiveResult(choose(main, "", page).intent, Activity.RESULT_OK, several);
-        assertArrayEquals(new Uri[]{doc, other}, answers.get(4));
+        assertArrayEquals(new Uri[]{doc, other}, answers.get(5));
     }
 
     @Test
@@ -180,7 +185,8 @@ public class PageRequestsTest {
 
     @Test
     public void fullScreenVideoCoversTheWindowInLandscapeAndIsRestored() {
-        MainActivity main = Launch.main();
+        ActivityController<MainActivity> controller = Launch.controller(null, true);
+        MainActivity main = controller.get();
         WebChromeClient chrome = shadowOf(main.browser).getWebChromeClient();
         View video = new View(main);
         boolean[] hidden = {false};
@@ -192,6 +198,13 @@ public class PageRequestsTest {
         assertEquals(-1, video.getLayoutParams().height);
         assertEquals(6, main.getRequestedOrientation());
         assertEquals(false, hidden[0]);
+        // the turn to landscape keeps the activity and the video
+        Configuration landscape = new Configuration(main.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = main.getResources().getConfiguration().screenHeightDp;
+        landscape.screenHeightDp = main.getResources().getConfiguration().screenWidthDp;
+        assertSame(main, controller.configurationChange(landscape).get());
+        assertSame(main.getWindow().getDecorView(), video.getParent());
 
         chrome.onHideCustomView();
         assertNull(video.getParent());

@@ -2,6 +2,7 @@ package app.galvozo.org;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,8 +94,9 @@ public class PushTest {
     }
 
     @Test
-    public void job12_pushIsStoredPostedAndShownInTheOpenApp() {
-        MainActivity a = Launch.main();
+    public void job12_pushIsStoredPostedAndShownInTheOpenApp() throws Exception {
+        ActivityController<MainActivity> c = Launch.controller(null, true);
+        MainActivity a = c.get();
         String url = "https://resultsboard.example/single";
         push("Draw", "Results are out", url);
 
@@ -116,6 +119,19 @@ public class PushTest {
         assertEquals(1, a.notifications.size());
         assertEquals(1, a.ui.notifrecyclerview.getAdapter().getItemCount());
         assertEquals("Draw", ((NotificationItem) a.notifications.get(0)).title);
+
+        // a second message: each notification's tap opens its own message and marks it read
+        push("Jodi", "Jodi results", "https://resultsboard.example/jodi");
+        for (Map.Entry<String, Integer> row : readState(a).entrySet()) {
+            shadowOf(nm(a)).getNotification(Integer.parseInt(row.getKey())).contentIntent.send();
+            Intent tapped = shadowOf(a.getApplication()).getNextStartedActivity();
+            c.newIntent(tapped);
+            Launch.idle();
+            String opened = shadowOf(a.browser).getLastLoadedUrl();
+            assertEquals(row.getKey().equals(id) ? url : "https://resultsboard.example/jodi", opened);
+            assertEquals(1, (int) readState(a).get(row.getKey()));
+        }
+        assertEquals(0, a.dbHelper.getUnreadCount());
     }
 
     @Test
@@ -162,6 +178,18 @@ public class PushTest {
         assertEquals("0", a.notifNavItem.badge.getText().toString());
         assertEquals(0, a.dbHelper.getUnreadCount());
         assertFalse(readState(a).containsValue(0));
+
+        // a message without a link: its card closes the sheet and marks it read, and opens nothing
+        long plain = insert(a, "plain", null, 0);
+        a.notifSheetBehavior.setState(3);
+        Launch.idle();
+        rv.layout(0, 0, 480, 2000);
+        ((NotificationViewHolder) rv.findViewHolderForAdapterPosition(0)).container.performClick();
+        Launch.idle();
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) assertNotEquals("deeplink", i.getAction());
+        assertEquals(5, a.notifSheetBehavior.getState());
+        assertEquals(1, (int) readState(a).get(String.valueOf(plain)));
+        assertFalse(a.isFinishing());
     }
 
     @Test
