@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
     public final void updateUnreadBadge() {
         String value = String.valueOf(this.dbHelper.getUnreadCount());
         TextView badgeTextView = this.notifNavItem.badge;
-        if (value != null) {
+        if (!value.equals("0")) {
             badgeTextView.setVisibility(ZERO);
             badgeTextView.setText(value);
         } else {
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity {
     public final void refreshNotifications() {
         String text = String.valueOf(this.dbHelper.getUnreadCount());
         TextView txtBadge = this.notifNavItem.badge;
-        if (text != null) {
+        if (!text.equals("0")) {
             txtBadge.setVisibility(ZERO);
             txtBadge.setText(text);
         } else {
@@ -225,9 +225,9 @@ public class MainActivity extends BaseActivity {
                 arr.add(new NotificationItem(data.getString(idIndex), data.getString(titleIndex), data.getString(bodyIndex), data.getString(urlIndex), data.getString(imgIndex), data.getInt(readIndex) == 1));
                 data.moveToNext();
             }
-
-            data.close();
         }
+
+        data.close();
 
         this.notifications.addAll(arr);
         this.notifAdapter.notifyDataSetChanged();
@@ -329,9 +329,7 @@ public class MainActivity extends BaseActivity {
             this.bottomSheetBehavior.setState(4);
         } else if (this.notifSheetBehavior.getState() == 3) {
             this.notifSheetBehavior.setState(5);
-        }
-
-        if (this.browser.canGoBack()) {
+        } else if (this.browser.canGoBack()) {
             this.browser.goBack();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

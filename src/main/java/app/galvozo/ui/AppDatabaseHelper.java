@@ -37,6 +37,9 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         Log.w("TaskDBAdapter", "Upgrading from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
         database.execSQL("DROP TABLE IF EXISTS TEMPLATE");
+        database.execSQL("DROP TABLE IF EXISTS SETTINGS");
+        database.execSQL("DROP TABLE IF EXISTS BOOKMARKS");
+        database.execSQL("DROP TABLE IF EXISTS NOTIFICATIONS");
         onCreate(database);
     }
 }

@@ -85,7 +85,7 @@ public final class CustomWebChromeClient extends WebChromeClient {
             return false;
         }
         for (int i = 0; i < dhirView.allowedHosts.length; i++) {
-            if (host.contains(dhirView.allowedHosts[i])) {
+            if (host.equals(dhirView.allowedHosts[i]) || host.endsWith("." + dhirView.allowedHosts[i])) {
                 return true;
             }
         }

@@ -1,5 +1,6 @@
 package app.galvozo.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -96,7 +97,7 @@ public final class DhirWebViewClient extends WebViewClient {
                     && (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https") || url.contains("data:"))) {
                 for (int i = 0; i < dhirView.allowedHosts.length; i++) {
                     String host = Uri.parse(url).getHost();
-                    if ((host != null && host.contains(dhirView.allowedHosts[i])) || url.contains("data:")
+                    if ((host != null && (host.equals(dhirView.allowedHosts[i]) || host.endsWith("." + dhirView.allowedHosts[i]))) || url.contains("data:")
                             || url.contains("auth") && url.contains("facebook.com")) {
                         allowed = true;
                         break;
@@ -107,7 +108,11 @@ public final class DhirWebViewClient extends WebViewClient {
 
                 Toast.makeText(dhirView.getContext(), "opening external link", Toast.LENGTH_LONG).show();
                 Log.d("logevent", "ext:" + url);
-                dhirView.getContext().startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
+                try {
+                    dhirView.getContext().startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Log.d("logevent", "no app for:" + url);
+                }
                 return true;
             } else {
                 return false;

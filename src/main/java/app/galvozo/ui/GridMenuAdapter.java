@@ -54,7 +54,7 @@ public final class GridMenuAdapter extends RecyclerView.Adapter {
         gHolder.icon.setImageResource(item.iconRes);
 
         // Create the color an set it to the card
-        int n_colors = 7;
+        int n_colors = colors.length;
         int n_color = (int) (((Math.random() * n_colors) + 0));
         int color = colors[n_color];
         gHolder.container.setCardBackgroundColor(color);

@@ -1,5 +1,6 @@
 package app.galvozo.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -47,9 +48,13 @@ public final class PrivacyPageClient extends WebViewClient {
         // Let the system open every link outside this WebView
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        activity.startActivity(intent);
-        // Returning true stops the WebView loading the URL itself. startActivity throws if no
-        // installed app can handle the link.
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.d("logevent", "no app for:" + url);
+        }
+        // Returning true stops the WebView loading the URL itself, also when no installed app can
+        // handle the link.
         return true;
     }
 }

@@ -57,7 +57,10 @@ public final class ResourceStreamLoader {
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
             InputStream input = httpURLConnection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            httpURLConnection.disconnect();
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,9 +99,9 @@ public final class ResourceStreamLoader {
     }
 
     /**
-     * Downloads images on the calling thread. notificationid must be a decimal integer string,
-     * because it becomes the notification id and a null or non-numeric value makes parseInt throw
-     * after the notification has been built.
+     * Downloads images on the calling thread. notificationid must be a decimal integer string or
+     * null, because it becomes the notification id (0 for null) and a non-numeric value makes
+     * parseInt throw before the notification is posted.
      */
     public final void showNotification(String title, String desc, String bodyUrl, String imageUrl, String notificationid) {
         Context applicationContext = context;
@@ -132,15 +135,16 @@ public final class ResourceStreamLoader {
         if (str2 != null) {
             resultIntent.putExtra("notificationid", str2);
         }
+        int id = str2 == null ? 0 : Integer.parseInt(str2);
         // 201326592 is 0x0C000000, which is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. API 31+ requires
         // a mutability flag. With request code 0, intents with the same action share one
         // PendingIntent, and the extras from the latest call replace the earlier ones.
         // So the notification's own id is the request code: each tap keeps its own extras.
-        builder.setContentIntent(PendingIntent.getActivity(applicationContext, Integer.parseInt(str2), resultIntent, Build.VERSION.SDK_INT >= 31 ? 201326592 : PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(applicationContext, id, resultIntent, Build.VERSION.SDK_INT >= 31 ? 201326592 : PendingIntent.FLAG_UPDATE_CURRENT));
         NotificationManager mNotificationManager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNotificationManager != null) {
             // Reusing an id replaces the notification already shown under that id.
-            mNotificationManager.notify(Integer.parseInt(str2), builder.build());
+            mNotificationManager.notify(id, builder.build());
         }
     }
 

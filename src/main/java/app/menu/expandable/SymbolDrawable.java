@@ -56,6 +56,7 @@ public final class SymbolDrawable extends Drawable {
 		// The arithmetic below is integer division before widening, so fractions are already
 		// dropped.
 		float a, b;
+		path.reset();
 		switch (kind) {
 		case 0: {
 			// Kind 0 draws a circle centred on the bounds size, with a radius of a quarter of the
@@ -95,7 +96,7 @@ public final class SymbolDrawable extends Drawable {
 				path.lineTo(b - y, a - x);
 			}
 
-			for (int x = 0, y = 0; x < getBounds().height() / 5 * 8 && x < getBounds().height() / 5 * 2; x++, y++) {
+			for (int x = 0, y = 0; x < getBounds().height() / 5 * 8 && y < getBounds().width() / 5 * 2; x++, y++) {
 				path.moveTo(b + y, a - x);
 				path.lineTo(b + y, a - x);
 			}
@@ -175,9 +176,9 @@ public final class SymbolDrawable extends Drawable {
 		switch (kind) {
 		case 0:
 		case 1: {
-			return PixelFormat.TRANSPARENT;
+			return PixelFormat.TRANSLUCENT;
 		}
 		}
-		return PixelFormat.OPAQUE;
+		return PixelFormat.TRANSLUCENT;
 	}
 }

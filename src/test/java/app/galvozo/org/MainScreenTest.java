@@ -109,8 +109,13 @@ public class MainScreenTest {
         }
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("file:///android_asset/privacy_policy.html",
-                shadowOf((android.webkit.WebView) dialog.findViewById(R.id.privacy_webview)).getLastLoadedUrl());
+        ShadowWebView privacy = shadowOf((android.webkit.WebView) dialog.findViewById(R.id.privacy_webview));
+        assertEquals("file:///android_asset/privacy_policy.html", privacy.getLastLoadedUrl());
+        // a link on the page that no installed app handles leaves the policy on screen
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(privacy.getWebViewClient().shouldOverrideUrlLoading(null, "mailto:team@resultsboard.example"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Launch.idle();
         assertTrue(first.getSharedPreferences("preference", 0).getBoolean("firstlaunch", false));
@@ -142,6 +147,12 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://other.example/page"), view.getData());
         assertEquals("opening external link", ShadowToast.getTextOfLatestToast());
+        // a host that only contains the site's name is another site
+        assertTrue(client.shouldOverrideUrlLoading(a.browser, "https://resultsboard.example.org/page"));
+        assertEquals(Uri.parse("https://resultsboard.example.org/page"), nextStarted().getData());
+        // a link no installed app handles leaves the app running
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(a.browser, "market://details?id=x"));
 
         assertTrue(client.shouldOverrideUrlLoading(a.browser,
                 "https://m.facebook.com/oauth/error/?error_code=PLATFORM__LOGIN_DISABLED_FROM_WEBVIEW"));
@@ -263,6 +274,13 @@ public class MainScreenTest {
         MainActivity a = Launch.main();
         web(a).pushEntryToHistory(HOME);
         web(a).pushEntryToHistory(HOME + "jodi");
+        // with a sheet open, back only closes the sheet
+        a.menuNavItem.container.performClick();
+        settle();
+        a.onBackPressed();
+        settle();
+        assertEquals(4, a.bottomSheetBehavior.getState());
+        assertEquals(0, web(a).getGoBackInvocations());
         a.onBackPressed();
         assertEquals(1, web(a).getGoBackInvocations());
         assertEquals(HOME, a.browser.getUrl());

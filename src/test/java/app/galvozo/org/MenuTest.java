@@ -2,6 +2,7 @@ package app.galvozo.org;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -36,6 +40,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +135,7 @@ public class MenuTest {
 
     // Job 8
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listMenuLinksJoinUsShareRateAndOpenInBrowser() {
         MainActivity a = Launch.main();
         tap(a, "Panel Chart");
@@ -139,6 +145,17 @@ public class MenuTest {
         tap(a, "Join us");
         int join = row(a, "Join us");
         assertEquals(Arrays.asList("Log In", "Sign up"), rows(a).subList(join + 1, join + 3));
+        // the group's arrow drawn again at another size shows only the new arrow
+        ExpandableListView lv = a.drawerMenu.listView;
+        Drawable arrow = ((ImageView) lv.getAdapter().getView(join, null, lv).findViewWithTag("arrow")).getDrawable();
+        Bitmap large = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        Bitmap small = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        arrow.setBounds(0, 0, 100, 100);
+        arrow.draw(new Canvas(large));
+        arrow.setBounds(0, 0, 40, 40);
+        arrow.draw(new Canvas(small));
+        assertNotEquals(0, Color.alpha(large.getPixel(50, 80)));
+        assertEquals(0, Color.alpha(small.getPixel(50, 80)));
         tap(a, "Sign up");
         assertEquals(SITE + "registration", loaded(a));
         tap(a, "Log In");

@@ -170,9 +170,9 @@ public class PageRequestsTest {
         assertEquals(origin + " true", answers.get(2));
         assertSame(before, shadowOf(main).getLastRequestedPermission());
 
-        // other requests: the own site granted, other sites denied
+        // other requests: the own site granted, other sites (also one containing its name) denied
         List<String> decisions = new ArrayList<>();
-        for (String from : new String[]{origin, "https://other.example/"}) {
+        for (String from : new String[]{origin, "https://other.example/", "https://resultsboard.example.org/"}) {
             chrome.onPermissionRequest(new PermissionRequest() {
                 @Override public Uri getOrigin() { return Uri.parse(from); }
                 @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
@@ -180,7 +180,7 @@ public class PageRequestsTest {
                 @Override public void deny() { decisions.add("deny"); }
             });
         }
-        assertEquals(Arrays.asList("grant [" + PermissionRequest.RESOURCE_VIDEO_CAPTURE + "]", "deny"), decisions);
+        assertEquals(Arrays.asList("grant [" + PermissionRequest.RESOURCE_VIDEO_CAPTURE + "]", "deny", "deny"), decisions);
     }
 
     @Test

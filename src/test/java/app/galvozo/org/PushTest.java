@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.galvozo.ui.NotificationViewHolder;
+import app.galvozo.ui.ResourceStreamLoader;
 import app.galvozo.ui.WebBridge;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -132,6 +133,10 @@ public class PushTest {
             assertEquals(1, (int) readState(a).get(row.getKey()));
         }
         assertEquals(0, a.dbHelper.getUnreadCount());
+
+        // a message without an id is still posted
+        new ResourceStreamLoader(a).showNotification("Draw", "No id", url, null, null);
+        assertNotNull(shadowOf(nm(a)).getNotification(0));
     }
 
     @Test
@@ -175,7 +180,7 @@ public class PushTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Launch.idle();
-        assertEquals("0", a.notifNavItem.badge.getText().toString());
+        assertEquals(View.GONE, a.notifNavItem.badge.getVisibility());
         assertEquals(0, a.dbHelper.getUnreadCount());
         assertFalse(readState(a).containsValue(0));
 
