@@ -71,9 +71,9 @@ public final class GridMenuAdapter extends RecyclerView.Adapter {
         CardView card = (CardView) view;
         // both child views must be present in the inflated layout
         int missingId = R.id.gridmenu_icon;
-        if (com.bumptech.glide.c_2.h(view, R.id.gridmenu_icon) != null) {
+        if (view.findViewById(R.id.gridmenu_icon) != null) {
             missingId = R.id.gridmenu_title;
-            if (com.bumptech.glide.c_2.h(view, R.id.gridmenu_title) != null) {
+            if (view.findViewById(R.id.gridmenu_title) != null) {
                 return new GridMenuViewHolder(card);
             }
         }
