@@ -49,7 +49,7 @@ public final class DialogActionHandler implements ClickCallback, OnCompleteListe
                 AlertDialog dialog1 = builder21.create();
 
                 dialog1.show();
-                button1.setOnClickListener(new androidx.appcompat.widget.v2_2(1, this));
+                button1.setOnClickListener(new QrShareClickListener(1, this));
                 break;
             case 1:
 
@@ -66,7 +66,7 @@ public final class DialogActionHandler implements ClickCallback, OnCompleteListe
                 AlertDialog dialog = builder2.create();
 
                 dialog.show();
-                button.setOnClickListener(new androidx.appcompat.widget.v2_2(2, this));
+                button.setOnClickListener(new QrShareClickListener(2, this));
                 break;
             default:
                 MainActivity activity = this.activity;

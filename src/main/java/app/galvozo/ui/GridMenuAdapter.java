@@ -59,7 +59,7 @@ public final class GridMenuAdapter extends RecyclerView.Adapter {
         int color = colors[n_color];
         gHolder.container.setCardBackgroundColor(color);
 
-        View.OnClickListener listener = new androidx.appcompat.widget.c_2(2, this, item);
+        View.OnClickListener listener = new GridMenuClickListener(2, this, item);
 
 
         gHolder.container.setOnClickListener(listener);

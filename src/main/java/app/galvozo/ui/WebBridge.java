@@ -18,14 +18,14 @@ public final class WebBridge {
 
     @JavascriptInterface
     public void subscribeForNotif(final String p1) {
-        androidx.appcompat.widget.j_2 task = new androidx.appcompat.widget.j_2(11, this, p1);
+        SubscribeTask task = new SubscribeTask(11, this, p1);
 
         this.activity.runOnUiThread(task);
     }
 
     @JavascriptInterface
     public void unsubscribeForNotif() {
-        androidx.activity.b_2 task = new androidx.activity.b_2(10, this);
+        UnsubscribeTask task = new UnsubscribeTask(10, this);
 
         this.activity.runOnUiThread(task);
     }

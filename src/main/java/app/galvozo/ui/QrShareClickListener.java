@@ -1,20 +1,19 @@
-package androidx.appcompat.widget;
+package app.galvozo.ui;
 
 import android.content.Intent;
 import android.view.View;
 
 import app.galvozo.org.MainActivity;
-import app.galvozo.ui.DialogActionHandler;
 
 /**
  * The share button of the QR dialog: kind 1 shares the app's store link, kind 2 the current page.
  */
-public final class v2_2 implements View.OnClickListener {
+public final class QrShareClickListener implements View.OnClickListener {
 
     public final int kind;
     public final DialogActionHandler handler;
 
-    public v2_2(int kind, DialogActionHandler handler) {
+    public QrShareClickListener(int kind, DialogActionHandler handler) {
         this.kind = kind;
         this.handler = handler;
     }

@@ -1,7 +1,6 @@
-package androidx.appcompat.widget;
+package app.galvozo.ui;
 
 import app.galvozo.org.MainActivity;
-import app.galvozo.ui.WebBridge;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -11,13 +10,13 @@ import helpers.Initializer;
  * Runnable picked by kind: kind 11 subscribes to the topic that the page gave, and remembers it
  * for unsubscribeForNotif.
  */
-public final class j_2 implements Runnable {
+public final class SubscribeTask implements Runnable {
 
     public final int kind;
     public final WebBridge bridge;
     public final String topic;
 
-    public j_2(int kind, WebBridge bridge, String topic) {
+    public SubscribeTask(int kind, WebBridge bridge, String topic) {
         this.kind = kind;
         this.bridge = bridge;
         this.topic = topic;

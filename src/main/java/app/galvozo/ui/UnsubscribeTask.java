@@ -1,9 +1,8 @@
-package androidx.activity;
+package app.galvozo.ui;
 
 import android.util.Log;
 
 import app.galvozo.org.MainActivity;
-import app.galvozo.ui.WebBridge;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -11,12 +10,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
  * Runnable picked by kind: kind 10 unsubscribes from the topic that subscribeForNotif last
  * subscribed.
  */
-public final class b_2 implements Runnable {
+public final class UnsubscribeTask implements Runnable {
 
     public final int kind;
     public final WebBridge bridge;
 
-    public b_2(int kind, WebBridge bridge) {
+    public UnsubscribeTask(int kind, WebBridge bridge) {
         this.kind = kind;
         this.bridge = bridge;
     }

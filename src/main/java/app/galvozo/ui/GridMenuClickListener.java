@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.galvozo.ui;
 
 import android.view.View;
 
@@ -7,13 +7,13 @@ import app.galvozo.ui.GridMenuItem;
 /**
  * Click listener picked by kind: kind 2 is a grid menu card, which runs its item's action.
  */
-public final class c_2 implements View.OnClickListener {
+public final class GridMenuClickListener implements View.OnClickListener {
 
     public final int kind;
     public final Object owner;
     public final Object item;
 
-    public c_2(int kind, Object owner, Object item) {
+    public GridMenuClickListener(int kind, Object owner, Object item) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;
