@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
     public final ArrayList notifications;
     public final ActivityResultLauncher permissionLauncher;
     public Bitmap notificationIcon;
-    public int unreadCount;
+    public int errorCount;
     public boolean isBookmarked;
     public NotificationAdapter notifAdapter;
     public GridMenuAdapter menuAdapter;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
     public MainActivity() {
         domain = "resultsboard.example";
         homeUrl = "https://resultsboard.example/";
-        unreadCount = ZERO;
+        errorCount = ZERO;
         isBookmarked = false;
         notifications = new ArrayList();
         menuItems = new ArrayList();

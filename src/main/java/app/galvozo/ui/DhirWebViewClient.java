@@ -26,7 +26,7 @@ public final class DhirWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         MainActivity activity = ((ToolbarActionHandler) this.dhirView.pageListener).activity;
-        if (activity.unreadCount == 0) {
+        if (activity.errorCount == 0) {
             activity.errorLayout.setVisibility(View.GONE);
         }
 
@@ -66,7 +66,7 @@ public final class DhirWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        ((ToolbarActionHandler) this.dhirView.pageListener).activity.unreadCount = 0;
+        ((ToolbarActionHandler) this.dhirView.pageListener).activity.errorCount = 0;
         super.onPageStarted(view, url, favicon);
     }
 
@@ -77,7 +77,7 @@ public final class DhirWebViewClient extends WebViewClient {
 
         activity.errorLayout.setVisibility(View.VISIBLE);
         activity.errorText.setText("error " + errorCode + ". " + description);
-        activity.unreadCount++;
+        activity.errorCount++;
     }
 
     @Override

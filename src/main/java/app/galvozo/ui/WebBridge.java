@@ -17,8 +17,8 @@ public final class WebBridge {
     }
 
     @JavascriptInterface
-    public void subscribeForNotif(final String p1) {
-        SubscribeTask task = new SubscribeTask(11, this, p1);
+    public void subscribeForNotif(final String topic) {
+        SubscribeTask task = new SubscribeTask(11, this, topic);
 
         this.activity.runOnUiThread(task);
     }
@@ -31,9 +31,9 @@ public final class WebBridge {
     }
 
     @android.webkit.JavascriptInterface
-    public void updatestatus(final boolean p1) {
+    public void updatestatus(final boolean loggedOut) {
         // Kind 0 selects the login-state update in StatusUpdateTask.
-        StatusUpdateTask task = new StatusUpdateTask(this, p1, 0);
+        StatusUpdateTask task = new StatusUpdateTask(this, loggedOut, 0);
         this.activity.runOnUiThread(task);
     }
 }
