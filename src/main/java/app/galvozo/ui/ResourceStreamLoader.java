@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Objects;
 
 /**
  * Serves several roles chosen by kind. The Context-only constructor fixes kind at 7, so every
@@ -42,7 +43,7 @@ public final class ResourceStreamLoader {
 
     public ResourceStreamLoader(Context context) {
         this.kind = 7;
-        s1.f_2.q(context);
+        Objects.requireNonNull(context);
         this.context = context;
     }
 
