@@ -169,30 +169,30 @@ public final class CustomWebChromeClient extends WebChromeClient {
         if (type) {
             try {
                 final Activity activity = (Activity) this.dhirView.getContext();
-                u6.b_2 imagePicker = new u6.b_2(activity);
-                r6.a_2 config = (r6.a_2) imagePicker.n;
+                picker.ImagePicker imagePicker = new picker.ImagePicker(activity);
+                picker.ImagePickerConfig config = imagePicker.config;
 
-                config.n = "#212121";
-                config.o = "#000000";
-                config.p = "#FFFFFF";
-                config.q = "#FFFFFF";
-                config.r = "#4CAF50";
-                config.s = "#212121";
-                config.t = false;
-                config.u = true;
-                config.v = false;
-                config.w = true;
-                config.z = "Select photos";
-                config.A = "Galleries";
-                config.y = "Done";
-                config.B = "You have reached selection limit";
-                config.x = 10;
-                config.C = new r6.d_2("ImagePicker");
-                config.D = true;
-                config.F = 100;
-                config.E = true;
+                config.toolbarColor = "#212121";
+                config.statusBarColor = "#000000";
+                config.toolbarTextColor = "#FFFFFF";
+                config.toolbarIconColor = "#FFFFFF";
+                config.progressBarColor = "#4CAF50";
+                config.backgroundColor = "#212121";
+                config.cameraOnly = false;
+                config.multipleMode = true;
+                config.folderMode = false;
+                config.showCamera = true;
+                config.folderTitle = "Select photos";
+                config.imageTitle = "Galleries";
+                config.doneTitle = "Done";
+                config.limitMessage = "You have reached selection limit";
+                config.maxSize = 10;
+                config.savePath = new picker.SavePath("ImagePicker");
+                config.alwaysShowDoneButton = true;
+                config.requestCode = 100;
+                config.keepScreenOn = true;
 
-                imagePicker.p();
+                imagePicker.start();
 
             } catch (Exception e) {
                 Log.d("logevent", e.toString());

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import u6.ImagePickerActivity;
+import picker.ImagePickerActivity;
 
 /** Jobs 16-19: what a page asks of the app (files, downloads, permissions, full screen). */
 @RunWith(RobolectricTestRunner.class)

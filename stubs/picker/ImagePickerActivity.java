@@ -1,4 +1,4 @@
-package u6;
+package picker;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -13,8 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-
-import picker.ImagePickerImage;
 
 /**
  * Stand-in for the image picker library's screen (not served): lets the user pick images through
