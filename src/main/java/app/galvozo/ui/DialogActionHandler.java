@@ -36,26 +36,26 @@ public final class DialogActionHandler implements ClickCallback, OnCompleteListe
         switch (this.index) {
             case 0:
 
-                String url44 = "https://play.google.com/store/apps/details?id=" + this.activity.getBaseContext().getPackageName();
-                q5.a_2 qrGgEncoder11 = new q5.a_2(url44);
-                Bitmap input = qrGgEncoder11.b();
-                AlertDialog.Builder builder21 = new AlertDialog.Builder(this.activity);
+                String storeUrl = "https://play.google.com/store/apps/details?id=" + this.activity.getBaseContext().getPackageName();
+                qrcode.QrEncoder storeQrEncoder = new qrcode.QrEncoder(storeUrl);
+                Bitmap input = storeQrEncoder.getBitmap();
+                AlertDialog.Builder storeDialogBuilder = new AlertDialog.Builder(this.activity);
                 LayoutInflater inflater1 = this.activity.getLayoutInflater();
-                View view11 = inflater1.inflate(R.layout.qr_layout, null);
-                ImageView imageView1 = view11.findViewById(R.id.qrimg);
-                Button button1 = view11.findViewById(R.id.sharebutton);
+                View storeView = inflater1.inflate(R.layout.qr_layout, null);
+                ImageView imageView1 = storeView.findViewById(R.id.qrimg);
+                Button button1 = storeView.findViewById(R.id.sharebutton);
                 imageView1.setImageBitmap(input);
-                builder21.setView(view11);
-                AlertDialog dialog1 = builder21.create();
+                storeDialogBuilder.setView(storeView);
+                AlertDialog dialog1 = storeDialogBuilder.create();
 
                 dialog1.show();
                 button1.setOnClickListener(new QrShareClickListener(1, this));
                 break;
             case 1:
 
-                String url1 = this.activity.browser.getOriginalUrl();
-                q5.a_2 qrGgEncoder1 = new q5.a_2(url1);
-                Bitmap input1 = qrGgEncoder1.b();
+                String pageUrl = this.activity.browser.getOriginalUrl();
+                qrcode.QrEncoder pageQrEncoder = new qrcode.QrEncoder(pageUrl);
+                Bitmap input1 = pageQrEncoder.getBitmap();
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
                 LayoutInflater inflater = this.activity.getLayoutInflater();
                 View view1 = inflater.inflate(R.layout.qr_layout, null);
@@ -74,8 +74,8 @@ public final class DialogActionHandler implements ClickCallback, OnCompleteListe
                 // Create the object of AlertDialog Builder class
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(activity);
 
-                LayoutInflater layoyrinflater = activity.getLayoutInflater();
-                View viewLayout = layoyrinflater.inflate(R.layout.privacy_browser, null);
+                LayoutInflater layoutInflater = activity.getLayoutInflater();
+                View viewLayout = layoutInflater.inflate(R.layout.privacy_browser, null);
                 builder3.setView(viewLayout);
 
                 WebView localwebView = viewLayout.findViewById(R.id.privacy_webview);

@@ -1,4 +1,4 @@
-package q5;
+package qrcode;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,18 +12,18 @@ import com.google.zxing.qrcode.QRCodeWriter;
  * Stand-in for the QR encoder library the app was built with (not served): encodes text as a QR
  * code bitmap with zxing core.
  */
-public final class a_2 {
+public final class QrEncoder {
 
     public final String text;
 
-    public a_2(String text) {
+    public QrEncoder(String text) {
         this.text = text;
     }
 
     /**
      * Returns the QR code of text as a 512 px square bitmap, or null when zxing cannot encode it.
      */
-    public Bitmap b() {
+    public Bitmap getBitmap() {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(this.text, BarcodeFormat.QR_CODE, 512, 512);
             int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
