@@ -741,16 +741,16 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        DhirView dhiview = this.browser;
+        DhirView dhirview = this.browser;
         String log_tag = "logevent";
         if (requestCode == 2) {
-            if (dhiview.permissionCallback != null && dhiview.permissionOrigin != null) {
+            if (dhirview.permissionCallback != null && dhirview.permissionOrigin != null) {
                 if (grantResults.length > 0 && grantResults[0] == 0) {
                     Log.d(log_tag, "onRequestPermissionsResult:  permission granted");
-                    dhiview.permissionCallback.invoke(dhiview.permissionOrigin, true, false);
+                    dhirview.permissionCallback.invoke(dhirview.permissionOrigin, true, false);
                 } else {
                     Log.d(log_tag, "onRequestPermissionsResult:  permission not granted");
-                    dhiview.permissionCallback.invoke(dhiview.permissionOrigin, false, false);
+                    dhirview.permissionCallback.invoke(dhirview.permissionOrigin, false, false);
                 }
             } else {
                 Log.d(log_tag, "onRequestPermissionsResult:  callback and origin null");

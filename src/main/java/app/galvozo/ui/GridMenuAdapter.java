@@ -54,9 +54,9 @@ public final class GridMenuAdapter extends RecyclerView.Adapter {
         gHolder.icon.setImageResource(item.iconRes);
 
         // Create the color an set it to the card
-        int n_colors = colors.length;
-        int n_color = (int) (((Math.random() * n_colors) + 0));
-        int color = colors[n_color];
+        int colorCount = colors.length;
+        int colorIndex = (int) (((Math.random() * colorCount) + 0));
+        int color = colors[colorIndex];
         gHolder.container.setCardBackgroundColor(color);
 
         View.OnClickListener listener = new GridMenuClickListener(2, this, item);

@@ -32,10 +32,10 @@ public final class MarkNotificationsReadListener implements DialogInterface.OnCl
             default:
                 // Marks every unread notification as read
                 MainClickListener mainClickListener = this.owner;
-                Listener db_helper = mainClickListener.activity.dbHelper;
+                Listener dbHelper = mainClickListener.activity.dbHelper;
                 ContentValues values = new ContentValues();
                 values.put("READ", Integer.valueOf(1));
-                ((SQLiteDatabase) db_helper.database).update("NOTIFICATIONS", values, "READ = ?", new String[]{"0"});
+                ((SQLiteDatabase) dbHelper.database).update("NOTIFICATIONS", values, "READ = ?", new String[]{"0"});
                 MainActivity activity = mainClickListener.activity;
                 activity.updateUnreadBadge();
                 activity.refreshNotifications();

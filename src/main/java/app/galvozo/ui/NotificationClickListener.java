@@ -24,9 +24,9 @@ public final class NotificationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens the notification's link, hides the sheet and marks the entry as read
-        NotificationAdapter interlock = this.adapter;
-        MainActivity activity = interlock.activity;
-        Context activityCtx = interlock.activity;
+        NotificationAdapter notificationAdapter = this.adapter;
+        MainActivity activity = notificationAdapter.activity;
+        Context activityCtx = notificationAdapter.activity;
         // Uses the same "deeplink" action and "burl" extra as the tap intent built in
         // showNotification.
         if (this.item.url != null) {

@@ -74,8 +74,8 @@ public final class ToolbarActionHandler implements ClickCallback, PageListener {
 
                         //checking if its already present
                         store = dbHelper;
-                        String foo = store.findBookmark(URL);
-                        if (foo != null) {
+                        String storedUrl = store.findBookmark(URL);
+                        if (storedUrl != null) {
                             ((SQLiteDatabase) store.database).delete("BOOKMARKS", "URL=?", new String[]{URL});
                         }
 
@@ -88,13 +88,13 @@ public final class ToolbarActionHandler implements ClickCallback, PageListener {
 
 
                         this.activity.refreshBookmarkState();
-                        Toast mToast = Toast.makeText(this.activity.getBaseContext(), "Bookmark added, Long press to remove.", Toast.LENGTH_LONG);
-                        mToast.show();
+                        Toast toast = Toast.makeText(this.activity.getBaseContext(), "Bookmark added, Long press to remove.", Toast.LENGTH_LONG);
+                        toast.show();
 
 
-                        Bundle bunble = new Bundle();
-                        bunble.putString("page_url", activity.browser.getUrl());
-                        bunble.putString("page_title", activity.browser.getTitle());
+                        Bundle bundle = new Bundle();
+                        bundle.putString("page_url", activity.browser.getUrl());
+                        bundle.putString("page_title", activity.browser.getTitle());
                     } catch (Exception e) {
                     }
                 }
