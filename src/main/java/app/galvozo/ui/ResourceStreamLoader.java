@@ -68,7 +68,7 @@ public final class ResourceStreamLoader {
         return null;
     }
 
-    public final Class a() {
+    public final Class getDataClass() {
         switch (this.kind) {
             default:
                 return InputStream.class;
@@ -78,7 +78,7 @@ public final class ResourceStreamLoader {
         }
     }
 
-    public final void c(Object data) throws IOException {
+    public final void close(Object data) throws IOException {
         switch (this.kind){
             default:
                 ((InputStream) data).close();
@@ -90,7 +90,7 @@ public final class ResourceStreamLoader {
 
     }
 
-    public final Object d(Resources res, int resId, Resources.Theme theme) {
+    public final Object open(Resources res, int resId, Resources.Theme theme) {
         switch (this.kind){
             default:
                 return res.openRawResource(resId);
@@ -156,7 +156,7 @@ public final class ResourceStreamLoader {
 
     }
 
-    public final PackageInfo getPackageInfo2(String str, int i) throws PackageManager.NameNotFoundException {
+    public final PackageInfo getPackageInfo(String str, int i) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = context.getPackageManager();
         return packageManager.getPackageInfo(str, i);
     }
