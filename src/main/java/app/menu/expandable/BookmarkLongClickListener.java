@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
-import app.galvozo.org.MainActivity;
-
 import java.util.ArrayList;
 
 import androidx.appcompat.app.AlertDialog;
@@ -44,7 +42,7 @@ public final class BookmarkLongClickListener implements AdapterView.OnItemLongCl
       if (((ActionItem) items.get(groupIndex)).clickListener != null)
       {
         Listener bookmark = ((ActionItem) items.get(groupIndex)).clickListener;
-        AlertDialog.Builder builder = new AlertDialog.Builder((MainActivity) bookmark.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(bookmark.activity);
         builder.setTitle("Remove bookmark?");
         builder.setMessage("Do you want to remove " + (String) bookmark.name + " from bookmark?");
         // Both buttons use BookmarkDeleteListener, told apart by the first argument: 1 for Yes, 0
